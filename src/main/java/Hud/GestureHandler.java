@@ -882,6 +882,10 @@ public class GestureHandler implements GestureDetector.GestureListener {
         return false;
     }
 
+    @Override
+    public void pinchStop() {
+    }
+
     /**
      * Converts a fraction of the scene to pixels. Both axes scale by the screen width because the
      * scene is square, and y also adds _up_black_height. For example, on 1080x1920 a fraction of
