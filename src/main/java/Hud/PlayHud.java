@@ -351,7 +351,8 @@ public class PlayHud {
                 } else if (i == 4) {
                     gestureHandler._changeParent("counter_up_passwd", "counter_up_2");
                 } else if (i == 5) {
-                    gestureHandler._changePlayNodeList("2f_mid_3", 2, "2f_mid_2");
+                    // After a load the chain still holds 2f_mid_1, so 2f_mid_3 takes its place.
+                    gestureHandler._changePlayNodeList("2f_mid_3", 2, "2f_mid_1");
                 }
             }
         }
@@ -492,10 +493,9 @@ public class PlayHud {
         windowProps.clear();
 
         for (int i = 0; i < 11; i++) {
-            // Here slot 0 holds button 10 only when prop 10 is the one being updated; otherwise
-            // button 0 is placed.
-            if (i == 0 && index == 10) {
-                windowProps.add(btnPropsList.get(index)).size(_props_width, _props_width);
+            // As in btnPropsListUpdate, slot 0 holds button 10 once prop 10 is held.
+            if (i == 0 && (index == 10 || world.getPropsList().get(10) == 1)) {
+                windowProps.add(btnPropsList.get(10)).size(_props_width, _props_width);
             } else {
                 if (i == 5)
                     windowProps.row();

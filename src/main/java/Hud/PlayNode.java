@@ -41,9 +41,9 @@ public class PlayNode {
 	 */
 	int btnPasswd = Gdx.graphics.getWidth()*2/7;
 	/**
-	 * This is integer division, so the scale moves only in whole steps: a height of 1080 gives 2.
+	 * Float division: a height of 1080 gives 2.16.
 	 */
-	float textScale = Gdx.graphics.getHeight()/500;
+	float textScale = Gdx.graphics.getHeight()/500f;
 	
 	Table tableBg;
 	Skin skinPlayBtn;
