@@ -66,9 +66,8 @@ public class StoryHud {
 		
 		label = new Label(null, skinWindow);
 		label.setColor(Color.WHITE);
-		label.setWrap(true);
 		label.setText(s);
-		table.add(label).padLeft(Gdx.graphics.getWidth()/17f).padBottom(Gdx.graphics.getHeight()/7f);
+		table.add(label).width(0).padLeft(Gdx.graphics.getWidth()/17f).padBottom(Gdx.graphics.getHeight()/7f);
 		
 		btnOk = new ImageButton(skinWindow);
 		table.setVisible(true);

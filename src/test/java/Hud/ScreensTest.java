@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.Arrays;
 
@@ -20,6 +21,8 @@ public class ScreensTest {
 	public void newOnTheTitleShowsTheStory() {
 		g.touch(g.button("new"));
 		assertSame(g.game.getStoryScreen(), g.game.getScreen());
+		Label story = (Label) g.button("default").getParent().getChildren().first();
+		assertEquals(11, story.getGlyphLayout().runs.size);
 	}
 
 	@Test
