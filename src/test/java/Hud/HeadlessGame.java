@@ -21,6 +21,7 @@ import com.obtavan.game.EscapeGame;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.List;
 
 /**
  * Test helper: runs EscapeGame on the headless backend with a screen of the given size, a GL20
@@ -137,6 +138,13 @@ public class HeadlessGame {
 		frame();
 		Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		touch(v.x, height - v.y);
+	}
+
+	/** Turns each wheel of a lock by its number of taps, the first wheel first. */
+	void dial(List<? extends Actor> wheels, int... taps) {
+		for (int i = 0; i < taps.length; i++) {
+			for (int t = 0; t < taps[i]; t++) touch(wheels.get(i));
+		}
 	}
 
 	/** Touches the scene picture at fractions of its side, as the hit areas are given. */

@@ -90,10 +90,7 @@ public class PlayTest {
 		assertEquals("fridge", g.bg());
 
 		g.touchScene(0.41f, 0.48f);
-		int[] taps = {2, 4, 3, 1};
-		for (int i = 0; i < 4; i++) {
-			for (int t = 0; t < taps[i]; t++) g.touch(lock.btnPasswd_fridge.get(i));
-		}
+		g.dial(lock.btnPasswd_fridge, 2, 4, 3, 1);
 		// four taps bring dial 1 round from 3 back to 0
 		assertEquals(0, (int) g.world.getBtnFridgeList().get(1));
 		g.touch(lock.btnPasswdOK_fridge);
@@ -118,7 +115,7 @@ public class PlayTest {
 		g.touchScene(0.3f, 0.52f);
 		assertEquals("wardrobe_up_passwd", g.bg());
 		PlayNode lock = g.node("wardrobe_up_passwd");
-		for (int t = 0; t < 10; t++) g.touch(lock.btnPasswd_alph.get(0));
+		g.dial(lock.btnPasswd_alph, 10);
 		// ten taps bring the wheel from Y round to A
 		assertEquals("A", lock.btnPasswd_alph.get(0).getText().toString());
 		g.touch(lock.btnPasswdOK_alph);
@@ -128,10 +125,7 @@ public class PlayTest {
 		assertEquals("wardrobe", g.bg());
 
 		g.touchScene(0.3f, 0.52f);
-		int[] taps = {4, 8, 3, 1, 9};
-		for (int i = 0; i < 5; i++) {
-			for (int t = 0; t < taps[i]; t++) g.touch(lock.btnPasswd_alph.get(i));
-		}
+		g.dial(lock.btnPasswd_alph, 4, 8, 3, 1, 9);
 		g.touch(lock.btnPasswdOK_alph);
 		assertTrue(g.world.getPasswdList().get(1));
 		g.down();
@@ -152,10 +146,7 @@ public class PlayTest {
 		assertEquals("wardrobe", g.bg());
 
 		g.touchScene(0.45f, 0.8f);
-		int[] taps = {10, 3, 5, 5};
-		for (int i = 0; i < 4; i++) {
-			for (int t = 0; t < taps[i]; t++) g.touch(lock.btnPasswd_num.get(i));
-		}
+		g.dial(lock.btnPasswd_num, 10, 3, 5, 5);
 		// ten taps bring the first wheel from 9 round to 0
 		assertEquals("0", lock.btnPasswd_num.get(0).getText().toString());
 		g.touch(lock.btnPasswdOK_num);
