@@ -75,7 +75,6 @@ public class EndHud {
 		label = new Label(null, skinWindow);
 		label.setColor(Color.BLACK);
 		label.setText(text);
-		window.add(label);
 		window.add(label).left();
 		label.setX(10);
 		// Starts the credits below the screen so the scroll in show() brings them up; integer math
