@@ -5,7 +5,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.utils.Timer;
 import com.obtavan.View.World;
 import com.obtavan.game.EscapeGame;
@@ -151,7 +150,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
             if (_inRange(x, y, 0.05f, 0.51f, 0.3f, 0.74f)) {
                 // A slot value of 0 means the item is still in place. Any other value shows the
                 // emptied image. The other scenes follow the same rule.
-                if ((int) world.getPropsList().get(0) == 0) {
+                if (world.getPropsList().get(0) == 0) {
                     _changeBg("counter_2");
                     sound.get(0).play();
                 } else {
@@ -159,7 +158,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     sound.get(0).play();
                 }
             } else if (_inRange(x, y, 0.09f, 0.61f, 0.0f, 0.32f)) {
-                if ((int) world.getPropsList().get(4) == 0) {
+                if (world.getPropsList().get(4) == 0) {
                     _changeBg("counter_up_1");
                 } else {
                     _changeBg("counter_up_2");
@@ -178,7 +177,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
 
                 sound.get(1).play();
             } else if (_inRange(x, y, 0.09f, 0.61f, 0.0f, 0.32f)) {
-                if ((int) world.getPropsList().get(4) == 0) {
+                if (world.getPropsList().get(4) == 0) {
                     _changeBg("counter_up_1");
                 } else {
                     _changeBg("counter_up_2");
@@ -248,7 +247,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     _changeBg("hutch_unlock");
                     sound.get(1).play();
                 } else if (!world.isHutch_lock) {
-                    if ((int) world.getPropsList().get(10) == 0) {
+                    if (world.getPropsList().get(10) == 0) {
                         _changeBg("hutch_unlock_right_1");
                     } else {
                         _changeBg("hutch_unlock_right_2");
@@ -309,7 +308,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
             } else if (_inRange(x, y, 0.07f, 0.42f, 0.4f, 0.88f)) {
                 _changeBg("fridge");
             } else if (_inRange(x, y, 0.04f, 0.34f, 0.17f, 0.34f)) {
-                if ((int) world.getPropsList().get(6) == 0) {
+                if (world.getPropsList().get(6) == 0) {
                     _changeBg("shelf_1");
                 } else {
                     _changeBg("shelf_2");
@@ -327,7 +326,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     && _inRange(x, y, 0.36f, 0.46f, 0.42f, 0.54f)) {
                 _changeBgPasswd("fridge_passwd");
             } else if (_isValidPasswd(0) && _inRange(x, y, 0.24f, 0.7f, 0.38f, 0.9f)) {
-                if ((int) world.getPropsList().get(1) == 0) {
+                if (world.getPropsList().get(1) == 0) {
                     _changeBg("fridge_down");
                     sound.get(0).play();
                 } else {
@@ -430,7 +429,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
             }
         } else if (world.getBgNow() == "toys") {
             if (_inRange(x, y, 0.27f, 0.85f, 0.4f, 0.72f)) {
-                if ((int) world.getPropsList().get(8) == 0) {
+                if (world.getPropsList().get(8) == 0) {
                     _changeBg("toys_open_1");
                     sound.get(0).play();
                 } else {
@@ -518,7 +517,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 _changeBgPasswd("wardrobe_up_passwd");
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -533,7 +532,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 _changeBgPasswd("wardrobe_down_passwd");
             } else if (_isValidPasswd(2) &&
                     _inRange(x, y, 0.13f, 0.91f, 0.69f, 0.9f)) {
-                if ((int) world.getPropsList().get(7) == 0) {
+                if (world.getPropsList().get(7) == 0) {
                     _changeBg("wardrobe_down_1");
                     sound.get(0).play();
                 } else {
@@ -549,7 +548,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 // opens straight to wardrobe_right_up_2. The wardrobe branches below repeat this
                 // block.
                 if (_isValid(6)) {
-                    if ((int) world.getPropsList().get(9) == 0) {
+                    if (world.getPropsList().get(9) == 0) {
                         _changeBg("wardrobe_right_up_1");
                         sound.get(0).play();
                     } else {
@@ -558,7 +557,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     }
                 } else {
                     if (!_isValid(6) &&
-                            (int) world.getPropsList().get(10) == 0) {
+                            world.getPropsList().get(10) == 0) {
                         sound.get(3).play();
                     } else {
                         _changeBg("wardrobe_right_up_2");
@@ -586,7 +585,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 _changeBgPasswd("wardrobe_down_passwd");
             } else if (_isValidPasswd(2)
                     && _inRange(x, y, 0.13f, 0.91f, 0.69f, 0.9f)) {
-                if ((int) world.getPropsList().get(7) == 0) {
+                if (world.getPropsList().get(7) == 0) {
                     _changeBg("wardrobe_down_1");
                     sound.get(0).play();
                 } else {
@@ -598,7 +597,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_inRange(x, y, 0.51f, 0.94f, 0.21f, 0.47f)) {
                 if (_isValid(6)) {
-                    if ((int) world.getPropsList().get(9) == 0) {
+                    if (world.getPropsList().get(9) == 0) {
                         _changeBg("wardrobe_right_up_1");
                         sound.get(0).play();
                     } else {
@@ -607,7 +606,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     }
                 } else {
                     if (!_isValid(6) &&
-                            (int) world.getPropsList().get(10) == 0) {
+                            world.getPropsList().get(10) == 0) {
                         sound.get(3).play();
                     } else {
                         _changeBg("wardrobe_right_up_2");
@@ -632,7 +631,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -647,7 +646,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(2) &&
                     _inRange(x, y, 0.13f, 0.91f, 0.69f, 0.9f)) {
-                if ((int) world.getPropsList().get(7) == 0) {
+                if (world.getPropsList().get(7) == 0) {
                     _changeBg("wardrobe_down_1");
                     sound.get(0).play();
                 } else {
@@ -671,7 +670,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -687,7 +686,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(2)
                     && _inRange(x, y, 0.13f, 0.91f, 0.69f, 0.9f)) {
-                if ((int) world.getPropsList().get(7) == 0) {
+                if (world.getPropsList().get(7) == 0) {
                     _changeBg("wardrobe_down_1");
                     sound.get(0).play();
                 } else {
@@ -710,7 +709,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -725,7 +724,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(2) &&
                     _inRange(x, y, 0.13f, 0.91f, 0.69f, 0.9f)) {
-                if ((int) world.getPropsList().get(7) == 0) {
+                if (world.getPropsList().get(7) == 0) {
                     _changeBg("wardrobe_down_1");
                     sound.get(0).play();
                 } else {
@@ -734,7 +733,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 }
             } else if (_inRange(x, y, 0.51f, 0.94f, 0.21f, 0.47f)) {
                 if (_isValid(6)) {
-                    if ((int) world.getPropsList().get(9) == 0) {
+                    if (world.getPropsList().get(9) == 0) {
                         _changeBg("wardrobe_right_up_1");
                         sound.get(0).play();
                     } else {
@@ -743,7 +742,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     }
                 } else {
                     if (!_isValid(6) &&
-                            (int) world.getPropsList().get(10) == 0) {
+                            world.getPropsList().get(10) == 0) {
                         sound.get(3).play();
                     } else {
                         _changeBg("wardrobe_right_up_2");
@@ -771,7 +770,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -780,7 +779,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 }
             } else if (_inRange(x, y, 0.51f, 0.94f, 0.21f, 0.47f)) {
                 if (_isValid(6)) {
-                    if ((int) world.getPropsList().get(9) == 0) {
+                    if (world.getPropsList().get(9) == 0) {
                         _changeBg("wardrobe_right_up_1");
                         sound.get(0).play();
                     } else {
@@ -789,7 +788,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     }
                 } else {
                     if (!_isValid(6) &&
-                            (int) world.getPropsList().get(10) == 0) {
+                            world.getPropsList().get(10) == 0) {
                         sound.get(3).play();
                     } else {
                         _changeBg("wardrobe_right_up_2");
@@ -812,7 +811,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 sound.get(3).play();
             } else if (_isValidPasswd(1) &&
                     _inRange(x, y, 0.11f, 0.47f, 0.23f, 0.6f)) {
-                if ((int) world.getPropsList().get(2) == 0) {
+                if (world.getPropsList().get(2) == 0) {
                     _changeBg("wardrobe_left_1");
                     sound.get(0).play();
                 } else {
@@ -821,7 +820,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                 }
             } else if (_inRange(x, y, 0.51f, 0.94f, 0.21f, 0.47f)) {
                 if (_isValid(6)) {
-                    if ((int) world.getPropsList().get(9) == 0) {
+                    if (world.getPropsList().get(9) == 0) {
                         _changeBg("wardrobe_right_up_1");
                         sound.get(0).play();
                     } else {
@@ -830,7 +829,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
                     }
                 } else {
                     if (!_isValid(6) &&
-                            (int) world.getPropsList().get(10) == 0) {
+                            world.getPropsList().get(10) == 0) {
                         sound.get(3).play();
                     } else {
                         _changeBg("wardrobe_right_up_2");
@@ -956,12 +955,12 @@ public class GestureHandler implements GestureDetector.GestureListener {
      * Holding the item without selecting it is not enough. The index must exist in both lists.
      */
     private boolean _isValid(int index) {
-        return (((int) world.getPropsList().get(index)) == 1
-                && ((ImageButton) playHud.getBtnPropsList().get(index)).isChecked());
+        return (world.getPropsList().get(index) == 1
+                && playHud.getBtnPropsList().get(index).isChecked());
     }
 
     private boolean _isValidPasswd(int index) {
-        return ((boolean) world.getPasswdList().get(index));
+        return world.getPasswdList().get(index);
     }
 
     /**

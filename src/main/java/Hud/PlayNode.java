@@ -136,7 +136,7 @@ public class PlayNode {
               			sound.get(7).play();
                 		// The world list holds each dial's position, 0..3. Position 3 wraps to 0
                 		// through the -1 below.
-                		int index = (Integer) world.getBtnFridgeList().get(btnIndex);//抓出目前轉盤是第幾格
+                		int index = world.getBtnFridgeList().get(btnIndex);//抓出目前轉盤是第幾格
                 		if(index == 3) index = -1;//若達最後一張，改回第一張的index往前一格
                 		Drawable drawable = btn_fridge_change.get(index+1);//將旋轉圈換圖
                 		world.getBtnFridgeList().set(btnIndex,index+1);//記錄目前轉盤位置
@@ -200,7 +200,7 @@ public class PlayNode {
               		@Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
               			sound.get(7).play();
-              			int index = (Integer) world.getBtnAlphList().get(btnIndex);//取得按鈕的label是哪一個
+              			int index = world.getBtnAlphList().get(btnIndex);//取得按鈕的label是哪一個
               			// Index 9 wraps to 0, so a tap after "Y" shows "A".
               			if(index == 9) index = -1;//若達最後一張，改回第一個的index往前一格
               			world.getBtnAlphList().set(btnIndex,index+1);
@@ -390,7 +390,7 @@ public class PlayNode {
 			// Five letter wheels make five columns. The colspans 2+3 below and the 5 on the down
 			// button match that count.
 			for(int i = 0 ; i < 5 ; i++){
-				tableBg.add((TextButton)btnPasswd_alph.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
+				tableBg.add(btnPasswd_alph.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
 			}
 			tableBg.row().padTop(btnSize/3);
 			tableBg.add(btnPasswdLight_alph).size(btnSize).right().padRight(btnSize/2).colspan(2);
@@ -404,7 +404,7 @@ public class PlayNode {
 					Label colon = new Label(":",skinPasswdBtn);
 					tableBg.add(colon).padLeft(btnSize/3);
 				}
-				tableBg.add((TextButton)btnPasswd_num.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
+				tableBg.add(btnPasswd_num.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
 			}
 			tableBg.row().padTop(btnSize/3);
 			tableBg.add(btnPasswdLight_num).size(btnSize).right().padRight(btnSize).colspan(2);
