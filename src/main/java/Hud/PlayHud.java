@@ -82,15 +82,11 @@ public class PlayHud {
         btnLeft = new ImageButton(skinPlayBtn, "btnLeft");
         btnRight = new ImageButton(skinPlayBtn, "btnRight");
 
-        String bgName;
         // main entry
         {
-            bgName = "1f_main_left_1";
-            _newPN(bgName, 1);
-            bgName = "1f_main_mid_1";
-            _newPN(bgName, 2);
-            bgName = "1f_main_right_1";
-            _newPN(bgName, 3);
+            _newPN("1f_main_left_1", 1);
+            _newPN("1f_main_mid_1", 2);
+            _newPN("1f_main_right_1", 3);
             // Links left, mid and right as a doubly linked chain. The ends are not joined, so the
             // chain does not wrap.
             appendPlayNodeList(str2pn("1f_main_left_1"), str2pn("1f_main_mid_1"));
@@ -98,181 +94,112 @@ public class PlayHud {
 
             // The "_2" views start unlinked. show() swaps them into the left-mid-right chain once
             // their unlock flag or prop is set.
-            bgName = "1f_main_left_2";
-            _newPN(bgName, 1);
-            bgName = "1f_main_mid_2";
-            _newPN(bgName, 2);
-            bgName = "1f_main_right_2";
-            _newPN(bgName, 3);
+            _newPN("1f_main_left_2", 1);
+            _newPN("1f_main_mid_2", 2);
+            _newPN("1f_main_right_2", 3);
         }
         // 1f_main_right_1, 1f_main_right_2
         {
-            bgName = "door_close";
-            _addPN(bgName, 4, "1f_main_right_1");
-            bgName = "door_open1";
-            _addPN(bgName, 4, "1f_main_right_1");
-            bgName = "door_open2";
-            _addPN(bgName, 4, "1f_main_right_1");
+            _addPN("door_close", 4, "1f_main_right_1");
+            _addPN("door_open1", 4, "1f_main_right_1");
+            _addPN("door_open2", 4, "1f_main_right_1");
 
-            bgName = "window";
-            _addPN(bgName, 4, "1f_main_right_1");
+            _addPN("window", 4, "1f_main_right_1");
 
-            bgName = "chair_1_1";
-            _addPN(bgName, 4, "1f_main_right_1");
-            bgName = "chair_1_2";
-            _addPN(bgName, 4, "1f_main_right_1");
-            bgName = "chair_1_3";
-            _addPN(bgName, 4, "1f_main_right_1");
-            bgName = "chair_2_1";
-            _addPN(bgName, 4, "1f_main_right_2");
-            bgName = "chair_2_2";
-            _addPN(bgName, 4, "1f_main_right_2");
-            bgName = "chair_2_3";
-            _addPN(bgName, 4, "1f_main_right_2");
+            _addPN("chair_1_1", 4, "1f_main_right_1");
+            _addPN("chair_1_2", 4, "1f_main_right_1");
+            _addPN("chair_1_3", 4, "1f_main_right_1");
+            _addPN("chair_2_1", 4, "1f_main_right_2");
+            _addPN("chair_2_2", 4, "1f_main_right_2");
+            _addPN("chair_2_3", 4, "1f_main_right_2");
 
-            bgName = "cake_1";
-            _addPN(bgName, 4, "chair_1_1");
-            bgName = "cake_2";
-            _addPN(bgName, 4, "chair_2_1");
+            _addPN("cake_1", 4, "chair_1_1");
+            _addPN("cake_2", 4, "chair_2_1");
 
-            bgName = "window_zoom";
-            _addPN(bgName, 4, "window");
+            _addPN("window_zoom", 4, "window");
         }
         // 1f_main_mid_1, 1f_main_mid_2
         {
-            bgName = "clock";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "counter_1";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "counter_up_1";
-            _addPN(bgName, 4, "counter_1");
-            bgName = "counter_up_2";
-            _addPN(bgName, 4, "counter_1");
-            bgName = "counter_up_passwd";
-            _addPN(bgName, 4, "counter_up_1");
-            bgName = "counter_2";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "counter_3";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "hutch";
-            _addPN(bgName, 4, "1f_main_mid_1");
+            _addPN("clock", 4, "1f_main_mid_1");
+            _addPN("counter_1", 4, "1f_main_mid_1");
+            _addPN("counter_up_1", 4, "counter_1");
+            _addPN("counter_up_2", 4, "counter_1");
+            _addPN("counter_up_passwd", 4, "counter_up_1");
+            _addPN("counter_2", 4, "1f_main_mid_1");
+            _addPN("counter_3", 4, "1f_main_mid_1");
+            _addPN("hutch", 4, "1f_main_mid_1");
 
-            bgName = "hutch_down_1";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "hutch_down_2";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "hutch_up";
-            _addPN(bgName, 4, "hutch");
-            bgName = "hutch_up_1";
-            _addPN(bgName, 4, "hutch");
-            bgName = "hutch_up_2";
-            _addPN(bgName, 4, "hutch");
-            bgName = "hutch_unlock";
-            _addPN(bgName, 4, "1f_main_mid_2");
-            bgName = "hutch_up_3";
-            _addPN(bgName, 4, "hutch_unlock");
+            _addPN("hutch_down_1", 4, "1f_main_mid_1");
+            _addPN("hutch_down_2", 4, "1f_main_mid_1");
+            _addPN("hutch_up", 4, "hutch");
+            _addPN("hutch_up_1", 4, "hutch");
+            _addPN("hutch_up_2", 4, "hutch");
+            _addPN("hutch_unlock", 4, "1f_main_mid_2");
+            _addPN("hutch_up_3", 4, "hutch_unlock");
 
-            bgName = "hutch_unlock_left";
-            _addPN(bgName, 4, "1f_main_mid_1");
+            _addPN("hutch_unlock_left", 4, "1f_main_mid_1");
 
-            bgName = "hutch_unlock_right_1";
-            _addPN(bgName, 4, "1f_main_mid_1");
-            bgName = "hutch_unlock_right_2";
-            _addPN(bgName, 4, "1f_main_mid_1");
+            _addPN("hutch_unlock_right_1", 4, "1f_main_mid_1");
+            _addPN("hutch_unlock_right_2", 4, "1f_main_mid_1");
         }
         // 1f_main_left_1, 1f_main_left_2
         {
-            bgName = "stair";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "fridge";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "fridge_passwd";
-            _addPN(bgName, 4, "fridge");
+            _addPN("stair", 4, "1f_main_left_1");
+            _addPN("fridge", 4, "1f_main_left_1");
+            _addPN("fridge_passwd", 4, "fridge");
 
-            bgName = "fridge_down";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "fridge_down_no_beer";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "fridge_drawer";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "fridge_drawer_no_beer";
-            _addPN(bgName, 4, "1f_main_left_1");
+            _addPN("fridge_down", 4, "1f_main_left_1");
+            _addPN("fridge_down_no_beer", 4, "1f_main_left_1");
+            _addPN("fridge_drawer", 4, "1f_main_left_1");
+            _addPN("fridge_drawer_no_beer", 4, "1f_main_left_1");
 
-            bgName = "fridge_up";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "shelf_1";
-            _addPN(bgName, 4, "1f_main_left_1");
-            bgName = "shelf_2";
-            _addPN(bgName, 4, "1f_main_left_1");
+            _addPN("fridge_up", 4, "1f_main_left_1");
+            _addPN("shelf_1", 4, "1f_main_left_1");
+            _addPN("shelf_2", 4, "1f_main_left_1");
         }
         // 2f entry
         {
             // "2f_mid_1" is registered twice, first as a child of "stair" and then again as a new
             // top-level node. str2pn and _addPN keep the last match in the list, so the links made
             // below attach to the second node.
-            bgName = "2f_mid_1";
-            _addPN(bgName, 2, "stair");
+            _addPN("2f_mid_1", 2, "stair");
 
-            bgName = "2f_left_1";
-            _newPN(bgName, 1);
-            bgName = "2f_mid_1";
-            _newPN(bgName, 2);
-            bgName = "2f_right";
-            _newPN(bgName, 3);
+            _newPN("2f_left_1", 1);
+            _newPN("2f_mid_1", 2);
+            _newPN("2f_right", 3);
             appendPlayNodeList(str2pn("2f_left_1"), str2pn("2f_mid_1"));
             appendPlayNodeList(str2pn("2f_mid_1"), str2pn("2f_right"));
 
-            bgName = "2f_left_2";
-            _newPN(bgName, 1);
-            bgName = "2f_mid_2";
-            _newPN(bgName, 2);
-            bgName = "2f_mid_3";
-            _newPN(bgName, 2);
+            _newPN("2f_left_2", 1);
+            _newPN("2f_mid_2", 2);
+            _newPN("2f_mid_3", 2);
         }
         // 2f_mid_1, 2f_mid_2, 2f_mid_3
         {
-            bgName = "baby_1";
-            _addPN(bgName, 4, "2f_mid_1");
-            bgName = "baby_1_2";
-            _addPN(bgName, 4, "2f_mid_1");
-            bgName = "baby_2";
-            _addPN(bgName, 4, "2f_mid_2");
-            bgName = "baby_3";
-            _addPN(bgName, 4, "2f_mid_3");
+            _addPN("baby_1", 4, "2f_mid_1");
+            _addPN("baby_1_2", 4, "2f_mid_1");
+            _addPN("baby_2", 4, "2f_mid_2");
+            _addPN("baby_3", 4, "2f_mid_3");
         }
         // 2f_left_1 2f_left_2
         {
-            bgName = "toys_lock";
-            _addPN(bgName, 4, "2f_left_1");
-            bgName = "toys";
-            _addPN(bgName, 4, "2f_left_2");
-            bgName = "toys_open_1";
-            _addPN(bgName, 4, "2f_left_2");
-            bgName = "toys_open_2";
-            _addPN(bgName, 4, "2f_left_2");
+            _addPN("toys_lock", 4, "2f_left_1");
+            _addPN("toys", 4, "2f_left_2");
+            _addPN("toys_open_1", 4, "2f_left_2");
+            _addPN("toys_open_2", 4, "2f_left_2");
         }
         // 2f_right
         {
-            bgName = "wardrobe";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_up_passwd";
-            _addPN(bgName, 4, "wardrobe");
-            bgName = "wardrobe_down_passwd";
-            _addPN(bgName, 4, "wardrobe");
-            bgName = "wardrobe_down_1";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_down_2";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_left_1";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_left_2";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_right_down";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_right_up_1";
-            _addPN(bgName, 4, "2f_right");
-            bgName = "wardrobe_right_up_2";
-            _addPN(bgName, 4, "2f_right");
+            _addPN("wardrobe", 4, "2f_right");
+            _addPN("wardrobe_up_passwd", 4, "wardrobe");
+            _addPN("wardrobe_down_passwd", 4, "wardrobe");
+            _addPN("wardrobe_down_1", 4, "2f_right");
+            _addPN("wardrobe_down_2", 4, "2f_right");
+            _addPN("wardrobe_left_1", 4, "2f_right");
+            _addPN("wardrobe_left_2", 4, "2f_right");
+            _addPN("wardrobe_right_down", 4, "2f_right");
+            _addPN("wardrobe_right_up_1", 4, "2f_right");
+            _addPN("wardrobe_right_up_2", 4, "2f_right");
         }
 
         atlasRoundBtn = new TextureAtlas(Gdx.files.internal("pack/roundBtn.pack"));
