@@ -39,7 +39,7 @@ public class PlayNode {
 	/**
 	 * Multiplies before dividing, so 1080 gives 308 rather than 2*(1080/7)=306.
 	 */
-	int btnPasswd = Gdx.graphics.getWidth()*2/7;
+	int btnPasswdSize = Gdx.graphics.getWidth()*2/7;
 	/**
 	 * Float division: a height of 1080 gives 2.16.
 	 */
@@ -376,9 +376,9 @@ public class PlayNode {
 				// Even dials are right-aligned in the left column and odd dials left-aligned in
 				// the right, so the pairs meet at the centre.
 				if(i%2 == 0){
-					tableBg.add(btnPasswd_fridge.get(i)).size(btnPasswd).expandX().right().padRight(btnSize/5);
+					tableBg.add(btnPasswd_fridge.get(i)).size(btnPasswdSize).expandX().right().padRight(btnSize/5);
 				}else{
-					tableBg.add(btnPasswd_fridge.get(i)).size(btnPasswd).expandX().left().padLeft(btnSize/5);
+					tableBg.add(btnPasswd_fridge.get(i)).size(btnPasswdSize).expandX().left().padLeft(btnSize/5);
 				}
 			}
 			tableBg.row().padTop(btnSize/3);
@@ -390,7 +390,7 @@ public class PlayNode {
 			// Five letter wheels make five columns. The colspans 2+3 below and the 5 on the down
 			// button match that count.
 			for(int i = 0 ; i < 5 ; i++){
-				tableBg.add(btnPasswd_alph.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
+				tableBg.add(btnPasswd_alph.get(i)).size(btnPasswdSize/2).expandX().right().padRight(btnSize/5);
 			}
 			tableBg.row().padTop(btnSize/3);
 			tableBg.add(btnPasswdLight_alph).size(btnSize).right().padRight(btnSize/2).colspan(2);
@@ -404,7 +404,7 @@ public class PlayNode {
 					Label colon = new Label(":",skinPasswdBtn);
 					tableBg.add(colon).padLeft(btnSize/3);
 				}
-				tableBg.add(btnPasswd_num.get(i)).size(btnPasswd/2).expandX().right().padRight(btnSize/5);
+				tableBg.add(btnPasswd_num.get(i)).size(btnPasswdSize/2).expandX().right().padRight(btnSize/5);
 			}
 			tableBg.row().padTop(btnSize/3);
 			tableBg.add(btnPasswdLight_num).size(btnSize).right().padRight(btnSize).colspan(2);

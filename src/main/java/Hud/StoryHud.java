@@ -34,7 +34,7 @@ public class StoryHud {
 	ImageButton btnOk;
 	Skin skinWindow;
 	
-	String s = "今天朋友約我到他家喝下午茶。\n\n"+
+	String text = "今天朋友約我到他家喝下午茶。\n\n"+
 "朋友的家是木屋，屋外種滿鮮花，\n\n"+
 "淡淡花香被微風帶進屋內，\n\n"+
 "夾雜木頭、泥土、陽光的氣味，\n\n"+
@@ -66,7 +66,7 @@ public class StoryHud {
 		
 		label = new Label(null, skinWindow);
 		label.setColor(Color.WHITE);
-		label.setText(s);
+		label.setText(text);
 		table.add(label).width(0).padLeft(Gdx.graphics.getWidth()/17f).padBottom(Gdx.graphics.getHeight()/7f);
 		
 		btnOk = new ImageButton(skinWindow);
